@@ -1,0 +1,13 @@
+package com.mirilio.adapter;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class notificationact extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(null);
+	}
+}

@@ -1,0 +1,20 @@
+package com.mirilio.cultaway;
+
+import android.app.Application;
+
+import com.mirilio.item.ImageItem;
+
+import java.util.ArrayList;
+
+public class JayaramOfficial extends Application {
+
+	private ArrayList<ImageItem> imageItems;
+
+	public ArrayList<ImageItem> getSomeVariable() {
+		return imageItems;
+	}
+
+	public void setSomeVariable(ArrayList<ImageItem> x) {
+		this.imageItems = x;
+	}
+}
