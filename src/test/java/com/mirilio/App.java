@@ -1,0 +1,79 @@
+package com.mirilio;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.mirilio.cultaway.MainActivity;
+import com.mirilio.cultaway.Splash;
+import com.mirilio.sunnywayn.R;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Runs the app as its start does, against the stub server, and waits for its tasks. */
+public class App {
+
+	public static void serve() throws Exception {
+		StubServer.start();
+	}
+
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment
+				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Idles the main looper until the condition holds, for 10 s at most. */
+	public static <T> T await(Callable<T> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T value = condition.call();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** Starts Splash, and MainActivity from the intent that Splash starts. */
+	public static MainActivity start() throws Exception {
+		final Splash splash = Robolectric.buildActivity(Splash.class).setup()
+				.get();
+		Intent main = await(new Callable<Intent>() {
+			@Override
+			public Intent call() {
+				return shadowOf(splash).getNextStartedActivity();
+			}
+		});
+		return Robolectric.buildActivity(MainActivity.class, main).setup()
+				.get();
+	}
+
+	/** Picks a section from the action bar's list and waits till it shows. */
+	public static View section(final MainActivity main, int position)
+			throws Exception {
+		main.getSupportActionBar().setSelectedNavigationItem(position);
+		View view = await(new Callable<View>() {
+			@Override
+			public View call() {
+				Fragment f = main.getSupportFragmentManager().findFragmentById(
+						R.id.content_frame);
+				return f == null ? null : f.getView();
+			}
+		});
+		assertNotNull(view);
+		return view;
+	}
+}
