@@ -34,6 +34,12 @@ public class App {
 		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
+	/** The intent of the activity that the app started last, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity();
+	}
+
 	/** Idles the main looper until the condition holds, for 10 s at most. */
 	public static <T> T await(Callable<T> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {

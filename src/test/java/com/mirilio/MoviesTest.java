@@ -1,0 +1,87 @@
+package com.mirilio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mirilio.cultaway.MainActivity;
+import com.mirilio.item.MovieItem;
+import com.mirilio.sunnywayn.R;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoviesTest {
+
+	@BeforeClass
+	public static void serve() throws Exception {
+		App.serve();
+	}
+
+	static ListView movies(MainActivity main, final int count) throws Exception {
+		final ListView list = (ListView) App.section(main, 1).findViewById(
+				R.id.listView1);
+		App.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null
+						&& list.getAdapter().getCount() == count;
+			}
+		});
+		return list;
+	}
+
+	static String id(ListView list, int position) {
+		return ((MovieItem) list.getAdapter().getItem(position)).getId();
+	}
+
+	@Test
+	public void listsPagesAndOpensLinksThenShowsTheCacheOffline()
+			throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class)
+				.setup().get();
+		final ListView list = movies(main, 10);
+		assertEquals("1", id(list, 0));
+		assertEquals("10", id(list, 9));
+
+		// the end of the list loads the next page after the last id
+		list.setSelection(9);
+		App.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() == 13;
+			}
+		});
+		assertEquals("11", id(list, 10));
+		assertEquals("13", id(list, 12));
+
+		// a movie with a link opens it; the one without opens nothing
+		list.getAdapter().getView(0, null, list).performClick();
+		Intent browser = App.nextStarted();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://api.example/movie/1", browser.getDataString());
+		View noLink = list.getAdapter().getView(1, null, list);
+		assertEquals("Movie 2", ((TextView) noLink
+				.findViewById(R.id.name)).getText().toString());
+		noLink.performClick();
+		assertNull(App.nextStarted());
+
+		App.offline();
+		ListView cached = movies(Robolectric.buildActivity(MainActivity.class)
+				.setup().get(), 13);
+		assertEquals("1", id(cached, 0));
+		assertEquals("13", id(cached, 12));
+		assertEquals("Director 2", ((MovieItem) cached.getAdapter().getItem(0))
+				.getDirector());
+	}
+}
