@@ -70,13 +70,15 @@ public class App {
 	/** Picks a section from the action bar's list and waits till it shows. */
 	public static View section(final MainActivity main, int position)
 			throws Exception {
+		final Fragment before = main.getSupportFragmentManager()
+				.findFragmentById(R.id.content_frame);
 		main.getSupportActionBar().setSelectedNavigationItem(position);
 		View view = await(new Callable<View>() {
 			@Override
 			public View call() {
 				Fragment f = main.getSupportFragmentManager().findFragmentById(
 						R.id.content_frame);
-				return f == null ? null : f.getView();
+				return f == null || f == before ? null : f.getView();
 			}
 		});
 		assertNotNull(view);
