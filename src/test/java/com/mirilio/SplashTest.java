@@ -69,6 +69,13 @@ public class SplashTest {
 				.findViewById(R.id.image).getVisibility());
 		assertEquals(View.GONE, items.getView(1, null, news)
 				.findViewById(R.id.image).getVisibility());
+
+		// a second start keeps the id and replaces the cached rows
+		MainActivity again = App.start();
+		assertEquals(id, PreferenceManager.getDefaultSharedPreferences(again)
+				.getString("id", ""));
+		assertEquals(4, ((ListView) again.findViewById(R.id.listView1))
+				.getAdapter().getCount());
 	}
 
 	@Test
