@@ -32,18 +32,10 @@ public class GridViewAdapter extends ImageCellAdapter<ImageItem> {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		View cell = super.getView(position, convertView, parent);
-		cell.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent i = new Intent(v.getContext(),
-						FullScreenViewActivity.class);
-				i.putExtra("QuestionListExtra", items);
-				i.putExtra("position", position);
-				v.getContext().startActivity(i);
-			}
-		});
-		return cell;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Intent i = new Intent(getContext(), FullScreenViewActivity.class);
+		i.putExtra("QuestionListExtra", items);
+		i.putExtra("position", position);
+		return opening(super.getView(position, convertView, parent), i);
 	}
 }

@@ -1,6 +1,7 @@
 package com.mirilio.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,5 +47,16 @@ public abstract class ImageCellAdapter<T> extends ArrayAdapter<T> {
 				(ImageView) convertView.findViewById(R.id.imageView1),
 				(ProgressBar) convertView.findViewById(R.id.progressBar1));
 		return convertView;
+	}
+
+	/** Makes the cell start the intent when tapped. */
+	protected View opening(View cell, final Intent intent) {
+		cell.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				v.getContext().startActivity(intent);
+			}
+		});
+		return cell;
 	}
 }

@@ -29,15 +29,9 @@ public class VideoGridViewAdapter extends ImageCellAdapter<ImageItems> {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		View cell = super.getView(position, convertView, parent);
-		cell.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				v.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(getItem(position).getDesc())));
-			}
-		});
-		return cell;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return opening(super.getView(position, convertView, parent),
+				new Intent(Intent.ACTION_VIEW, Uri.parse(getItem(position)
+						.getDesc())));
 	}
 }
