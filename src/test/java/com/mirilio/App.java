@@ -1,6 +1,5 @@
 package com.mirilio;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.mirilio.cultaway.MainActivity;
 import com.mirilio.cultaway.Splash;
@@ -67,13 +67,31 @@ public class App {
 				.get();
 	}
 
+	/** MainActivity as its launcher intent starts it, on its first section. */
+	public static MainActivity main() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Waits until the list's adapter holds count rows. */
+	public static <T extends AbsListView> T filled(final T list, final int count)
+			throws Exception {
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null
+						&& list.getAdapter().getCount() == count;
+			}
+		});
+		return list;
+	}
+
 	/** Picks a section from the action bar's list and waits till it shows. */
 	public static View section(final MainActivity main, int position)
 			throws Exception {
 		final Fragment before = main.getSupportFragmentManager()
 				.findFragmentById(R.id.content_frame);
 		main.getSupportActionBar().setSelectedNavigationItem(position);
-		View view = await(new Callable<View>() {
+		return await(new Callable<View>() {
 			@Override
 			public View call() {
 				Fragment f = main.getSupportFragmentManager().findFragmentById(
@@ -81,7 +99,5 @@ public class App {
 				return f == null || f == before ? null : f.getView();
 			}
 		});
-		assertNotNull(view);
-		return view;
 	}
 }

@@ -1,7 +1,6 @@
 package com.mirilio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -30,27 +29,11 @@ public class GalleryTest {
 		App.serve();
 	}
 
-	static MainActivity main() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
 	/** The section's grid, once it shows count cells. */
 	static GridView grid(MainActivity main, int section, int count)
 			throws Exception {
-		return filled((GridView) App.section(main, section).findViewById(
+		return App.filled((GridView) App.section(main, section).findViewById(
 				R.id.gridView1), count);
-	}
-
-	static GridView filled(final GridView grid, final int count)
-			throws Exception {
-		App.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return grid.getAdapter() != null
-						&& grid.getAdapter().getCount() == count;
-			}
-		});
-		return grid;
 	}
 
 	/** Taps an album and returns the grid of its images. */
@@ -64,7 +47,7 @@ public class GalleryTest {
 						"albumFragment");
 			}
 		});
-		return filled((GridView) App.await(new Callable<android.view.View>() {
+		return App.filled((GridView) App.await(new Callable<android.view.View>() {
 			@Override
 			public android.view.View call() {
 				return images.getView();
@@ -79,7 +62,7 @@ public class GalleryTest {
 	@Test
 	public void albumShowsItsImagesFullScreenAndOfflineOnlyItsOwn()
 			throws Exception {
-		MainActivity main = main();
+		MainActivity main = App.main();
 		GridView albums = grid(main, 2, 2);
 		assertEquals("Day one",
 				((AlbumItem) albums.getAdapter().getItem(0)).getName());
@@ -108,7 +91,7 @@ public class GalleryTest {
 		open(main, albums, 1, 2);
 
 		App.offline();
-		MainActivity offline = main();
+		MainActivity offline = App.main();
 		GridView cachedImages = open(offline, grid(offline, 2, 2), 0, 3);
 		assertEquals("Gate", title(cachedImages, 0));
 		assertEquals("Stage", title(cachedImages, 2));
@@ -117,11 +100,11 @@ public class GalleryTest {
 	@Test
 	public void albumsSectionListsTheStudiosAlbumsAndOfflineTheCache()
 			throws Exception {
-		GridView albums = grid(main(), 4, 2);
+		GridView albums = grid(App.main(), 4, 2);
 		assertEquals("Studio portraits",
 				((AlbumItem) albums.getAdapter().getItem(0)).getName());
 		App.offline();
-		GridView cached = grid(main(), 4, 2);
+		GridView cached = grid(App.main(), 4, 2);
 		assertEquals("Studio stage",
 				((AlbumItem) cached.getAdapter().getItem(1)).getName());
 	}

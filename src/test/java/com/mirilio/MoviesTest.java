@@ -12,12 +12,9 @@ import com.mirilio.cultaway.MainActivity;
 import com.mirilio.item.MovieItem;
 import com.mirilio.sunnywayn.R;
 
-import java.util.concurrent.Callable;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,17 +25,9 @@ public class MoviesTest {
 		App.serve();
 	}
 
-	static ListView movies(MainActivity main, final int count) throws Exception {
-		final ListView list = (ListView) App.section(main, 1).findViewById(
-				R.id.listView1);
-		App.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter() != null
-						&& list.getAdapter().getCount() == count;
-			}
-		});
-		return list;
+	static ListView movies(MainActivity main, int count) throws Exception {
+		return App.filled((ListView) App.section(main, 1).findViewById(
+				R.id.listView1), count);
 	}
 
 	static String id(ListView list, int position) {
@@ -48,20 +37,13 @@ public class MoviesTest {
 	@Test
 	public void listsPagesAndOpensLinksThenShowsTheCacheOffline()
 			throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class)
-				.setup().get();
-		final ListView list = movies(main, 10);
+		ListView list = movies(App.main(), 10);
 		assertEquals("1", id(list, 0));
 		assertEquals("10", id(list, 9));
 
 		// the end of the list loads the next page after the last id
 		list.setSelection(9);
-		App.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getCount() == 13;
-			}
-		});
+		App.filled(list, 13);
 		assertEquals("11", id(list, 10));
 		assertEquals("13", id(list, 12));
 
@@ -77,8 +59,7 @@ public class MoviesTest {
 		assertNull(App.nextStarted());
 
 		App.offline();
-		ListView cached = movies(Robolectric.buildActivity(MainActivity.class)
-				.setup().get(), 13);
+		ListView cached = movies(App.main(), 13);
 		assertEquals("1", id(cached, 0));
 		assertEquals("13", id(cached, 12));
 		assertEquals("Director 2", ((MovieItem) cached.getAdapter().getItem(0))

@@ -43,7 +43,7 @@ public class SectionsTest {
 	}
 
 	static String tapVideo(int count) throws Exception {
-		GridView videos = GalleryTest.grid(GalleryTest.main(), 3, count);
+		GridView videos = GalleryTest.grid(App.main(), 3, count);
 		videos.getAdapter().getView(1, null, videos).performClick();
 		Intent video = App.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
@@ -58,21 +58,13 @@ public class SectionsTest {
 	}
 
 	static ListView proshows(View section) throws Exception {
-		final ListView list = (ListView) section.findViewById(R.id.listView1);
-		App.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter() != null
-						&& list.getAdapter().getCount() == 3;
-			}
-		});
-		return list;
+		return App.filled((ListView) section.findViewById(R.id.listView1), 3);
 	}
 
 	@Test
 	public void proshowTappedShowsItsDetailsAndOfflineTheCache()
 			throws Exception {
-		final MainActivity main = GalleryTest.main();
+		final MainActivity main = App.main();
 		View section = App.section(main, 5);
 		assertEquals(View.GONE, section.findViewById(R.id.textView12)
 				.getVisibility());
@@ -90,7 +82,7 @@ public class SectionsTest {
 				text(details, R.id.TextView01));
 
 		App.offline();
-		View offline = App.section(GalleryTest.main(), 5);
+		View offline = App.section(App.main(), 5);
 		assertEquals(View.VISIBLE, offline.findViewById(R.id.textView12)
 				.getVisibility());
 		assertEquals("DJ finale", ((ProshowItem) proshows(offline)
@@ -98,7 +90,7 @@ public class SectionsTest {
 	}
 
 	static View register(String name) throws Exception {
-		View form = App.section(GalleryTest.main(), 6);
+		View form = App.section(App.main(), 6);
 		assertEquals("Campus Fest", text(form, R.id.textView5));
 		((EditText) form.findViewById(R.id.editText1)).setText(name);
 		((EditText) form.findViewById(R.id.editText2)).setText("City College");
@@ -146,7 +138,7 @@ public class SectionsTest {
 	@Test
 	public void aboutShowsItsImageAndPoweredByOpensTheVendor()
 			throws Exception {
-		MainActivity main = GalleryTest.main();
+		MainActivity main = App.main();
 		assertNotNull(((ImageView) App.section(main, 7).findViewById(
 				R.id.imageView1)).getDrawable());
 		App.section(main, 8).findViewById(R.id.imageView7).performClick();
