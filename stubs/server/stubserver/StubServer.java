@@ -45,16 +45,24 @@ public class StubServer {
 	public static final File STORE = new File(System.getProperty(
 			"stub.store", "target/stub-store"));
 
+	static HttpServer server;
+
 	/** Starts the server once for this JVM. */
 	public static synchronized void start() throws IOException {
 		if (System.getProperty("stub.started") != null) {
 			return;
 		}
-		HttpServer server = HttpServer.create(new InetSocketAddress(
+		server = HttpServer.create(new InetSocketAddress(
 				"127.0.0.1", 80), 0);
 		server.createContext("/", StubServer::handle);
 		server.start();
 		System.setProperty("stub.started", "true");
+	}
+
+	/** Stops the server, so that the app's requests to it fail till start() is called. */
+	public static synchronized void stop() {
+		server.stop(0);
+		System.clearProperty("stub.started");
 	}
 
 	static void handle(HttpExchange exchange) throws IOException {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,6 +19,10 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
@@ -32,6 +37,29 @@ public class App {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment
 				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	public static void online() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment
+				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED));
+	}
+
+	/** Holds the app's AsyncTasks back until run() runs them. */
+	public static PausedExecutorService tasks() {
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		return tasks;
+	}
+
+	/** Runs the held tasks and the main looper until neither has work left. */
+	public static void run(PausedExecutorService tasks) {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (tasks.runAll() > 0);
 	}
 
 	/** The intent of the activity that the app started last, or null. */
@@ -70,6 +98,19 @@ public class App {
 	/** MainActivity as its launcher intent starts it, on its first section. */
 	public static MainActivity main() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Shows a section, pauses and resumes MainActivity before its tasks run, then runs them. */
+	public static View pausedWhileLoading(int position) throws Exception {
+		PausedExecutorService tasks = tasks();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(
+				MainActivity.class).setup();
+		View section = section(main.get(), position);
+		main.pause();
+		run(tasks);
+		main.resume();
+		run(tasks);
+		return section;
 	}
 
 	/** Waits until the list's adapter holds count rows. */

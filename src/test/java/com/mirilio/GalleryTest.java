@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -89,12 +90,23 @@ public class GalleryTest {
 			}
 		});
 		open(main, albums, 1, 2);
+		// Back while an album still loads
+		PausedExecutorService tasks = App.tasks();
+		albums.performItemClick(null, 0, 0);
+		main.onBackPressed();
+		App.run(tasks);
 
 		App.offline();
 		MainActivity offline = App.main();
 		GridView cachedImages = open(offline, grid(offline, 2, 2), 0, 3);
 		assertEquals("Gate", title(cachedImages, 0));
 		assertEquals("Stage", title(cachedImages, 2));
+	}
+
+	@Test
+	public void galleryPausedWhileLoadingLoadsOnResume() throws Exception {
+		App.filled((GridView) App.pausedWhileLoading(2).findViewById(
+				R.id.gridView1), 2);
 	}
 
 	@Test

@@ -16,6 +16,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
@@ -64,5 +67,30 @@ public class MoviesTest {
 		assertEquals("13", id(cached, 12));
 		assertEquals("Director 2", ((MovieItem) cached.getAdapter().getItem(0))
 				.getDirector());
+	}
+
+	@Test
+	public void aFailedPageAddsNothingAndTheCachedListPagesOnceOnline()
+			throws Exception {
+		ListView list = movies(App.main(), 10);
+		PausedExecutorService tasks = App.tasks();
+		StubServer.stop();
+		list.setSelection(9);
+		App.run(tasks);
+		App.serve();
+		assertEquals(10, list.getAdapter().getCount());
+
+		App.offline();
+		ListView cached = movies(App.main(), 10);
+		App.online();
+		cached.setSelection(9);
+		App.run(tasks);
+		assertEquals("13", id(cached, 12));
+
+		// left while the first page loads
+		MainActivity main = App.main();
+		App.section(main, 1);
+		App.section(main, 7);
+		App.run(tasks);
 	}
 }

@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -55,6 +56,24 @@ public class SectionsTest {
 		assertEquals("http://api.example/videos/2.mp4", tapVideo(3));
 		App.offline();
 		assertEquals("http://api.example/videos/2.mp4", tapVideo(3));
+	}
+
+	@Test
+	public void videosHideTheLoadingTextOnFailureAndMayBeLeftWhileLoading()
+			throws Exception {
+		PausedExecutorService tasks = App.tasks();
+		MainActivity main = App.main();
+		StubServer.stop();
+		View failed = App.section(main, 3);
+		App.run(tasks);
+		App.serve();
+		assertEquals(View.GONE, failed.findViewById(R.id.textView123)
+				.getVisibility());
+
+		App.section(main, 7);
+		App.section(main, 3);
+		App.section(main, 7);
+		App.run(tasks);
 	}
 
 	static ListView proshows(View section) throws Exception {
@@ -89,6 +108,15 @@ public class SectionsTest {
 				.getAdapter().getItem(2)).getName());
 	}
 
+	@Test
+	public void proshowsPausedWhileLoadingLoadOnResume() throws Exception {
+		View section = App.pausedWhileLoading(5);
+		assertEquals("DJ finale", ((ProshowItem) proshows(section)
+				.getAdapter().getItem(2)).getName());
+		assertEquals(View.GONE, section.findViewById(R.id.textView123)
+				.getVisibility());
+	}
+
 	static View register(String name) throws Exception {
 		View form = App.section(App.main(), 6);
 		assertEquals("Campus Fest", text(form, R.id.textView5));
@@ -108,7 +136,7 @@ public class SectionsTest {
 	}
 
 	@Test
-	public void registerSendsTheFormOnlineAndNothingOffline() throws Exception {
+	public void registerSendsTheFormOnlineOffersItAgainOnFailureAndNothingOffline() throws Exception {
 		final String name = "Asha " + System.nanoTime();
 		final View form = register(name);
 		App.await(new Callable<Boolean>() {
@@ -125,6 +153,21 @@ public class SectionsTest {
 		assertEquals("", text(form, R.id.editText1));
 		assertEquals(View.GONE, form.findViewById(R.id.progressBar1)
 				.getVisibility());
+
+		PausedExecutorService tasks = App.tasks();
+		StubServer.stop();
+		View failed = register("Mira");
+		App.run(tasks);
+		App.serve();
+		assertEquals("Registration Failed", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, failed.findViewById(R.id.button1)
+				.getVisibility());
+		assertEquals(View.GONE, failed.findViewById(R.id.progressBar1)
+				.getVisibility());
+		// left while the form is sent
+		View left = register("Noor");
+		App.section((MainActivity) left.getContext(), 7);
+		App.run(tasks);
 
 		App.offline();
 		int count = forms().size();

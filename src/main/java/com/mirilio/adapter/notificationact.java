@@ -2,12 +2,13 @@ package com.mirilio.adapter;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 public class notificationact extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(null);
+		setContentView(new View(this));
 	}
 }

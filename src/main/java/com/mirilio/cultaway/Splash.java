@@ -93,6 +93,8 @@ public class Splash extends SherlockActivity {
 				storeRegistrationId(getApplicationContext(), regid);
 				// send the registration id to the push server
 				new AsyncTask<Object, Object, Object>() {
+					// its own answer, so that it can't take the news' place in Splash.json
+					String json;
 
 					@Override
 					protected void onPostExecute(Object result) {
@@ -246,12 +248,12 @@ public class Splash extends SherlockActivity {
 						db.insert(FeedEntry.TABLE_NAME, null, values);
 
 					}
-					db.close();
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
+			db.close();
 			Intent mainIntent = new Intent(Splash.this, MainActivity.class);
 			Splash.this.startActivity(mainIntent);
 			Splash.this.finish();

@@ -118,7 +118,6 @@ public class FragmentTab3 extends SherlockFragment
 							AlbumGridViewAdapter adapter = new AlbumGridViewAdapter(
 									con, R.layout.albumitem, ar);
 							adapter.notifyDataSetChanged();
-							db.close();
 							gridView.setAdapter(adapter);
 
 							gridView.setOnItemClickListener(
@@ -140,6 +139,7 @@ public class FragmentTab3 extends SherlockFragment
 							e.printStackTrace();
 						}
 					}
+					db.close();
 				}
 
 				@Override

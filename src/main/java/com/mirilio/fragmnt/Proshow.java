@@ -57,6 +57,17 @@ public class Proshow extends SherlockFragment
 		}
 	}
 	@Override
+	public void onResume()
+	{
+		super.onResume();
+		// a fetch cancelled before it finished left db open: start it again
+		if (fetch != null && fetch.isCancelled() && db.isOpen())
+		{
+			fetch = new fetching();
+			fetch.execute(null, null, null);
+		}
+	}
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
@@ -157,13 +168,13 @@ public class Proshow extends SherlockFragment
 		{
 
 			super.onPostExecute(result);
+			load.setVisibility(View.GONE);
 
 			try
 			{
 
 				if (json != null)
 				{
-					load.setVisibility(View.GONE);
 					JSONArray jarr = new JSONArray(json);
 
 					// show each proshow and cache it in the local database
@@ -185,7 +196,6 @@ public class Proshow extends SherlockFragment
 						db.insert("proshows", null, values);
 
 					}
-					db.close();
 
 					adap = new ProshowAdapter(getSherlockActivity(), ar);
 					list.setAdapter(adap);
@@ -198,6 +208,7 @@ public class Proshow extends SherlockFragment
 
 				e.printStackTrace();
 			}
+			db.close();
 
 		}
 

@@ -94,6 +94,10 @@ public class Register extends SherlockFragment {
 						@Override
 						protected void onPostExecute(Object result) {
 							super.onPostExecute(result);
+							// The host activity is gone once the fragment is detached.
+							if (getActivity() == null) {
+								return;
+							}
 							if (jsonre!=null) {
 								
 								Toast.makeText(getActivity(), "Successfully Registered", Toast.LENGTH_SHORT).show();
@@ -103,6 +107,11 @@ public class Register extends SherlockFragment {
 								ed2.setText("");
 								ed3.setText("");
 								ed4.setText("");
+							} else {
+								// the request failed: the form can be sent again
+								Toast.makeText(getActivity(), "Registration Failed", Toast.LENGTH_SHORT).show();
+								bbb.setVisibility(View.GONE);
+								b.setVisibility(View.VISIBLE);
 							}
 						}
 						@Override

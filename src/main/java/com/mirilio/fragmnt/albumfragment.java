@@ -81,6 +81,16 @@ public class albumfragment extends SherlockFragment {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// A fetch cancelled before it finished left db open: start it again.
+		if (fetch != null && fetch.isCancelled() && db.isOpen()) {
+			fetch = new fetching();
+			fetch.execute(null, null, null);
+		}
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		bundle = savedInstanceState;
@@ -196,9 +206,9 @@ public class albumfragment extends SherlockFragment {
 		@Override
 		protected void onPostExecute(Object result) {
 			// json stays null when the request failed, and then nothing is shown or cached.
+			load.setVisibility(8);
 			if (json != null) {
 				Log.d("sss", json);
-				load.setVisibility(8);
 				super.onPostExecute(result);
 				getSherlockActivity()
 						.setSupportProgressBarIndeterminateVisibility(false);
@@ -231,13 +241,14 @@ public class albumfragment extends SherlockFragment {
 					adapter = new AlbumGridViewAdapter(getActivity(),
 							R.layout.albumitem, items);
 					adapter.notifyDataSetChanged();
-					// Closed only after the loop, since every row is inserted through this handle.
-					db.close();
 					gridView.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
+			// Closed after the loop, since every row is inserted through this handle, or after a
+			// failed request.
+			db.close();
 
 		}
 

@@ -127,10 +127,10 @@ public class galleryfragment extends SherlockFragment {
 					@Override
 					protected void onPostExecute(Object result) {
 						// json stays null when the request failed, and then no grid is built and
-						// nothing is cached.
-						if (json != null) {
+						// nothing is cached; neither happens once the fragment is detached.
+						load.setVisibility(8);
+						if (json != null && getActivity() != null) {
 							Log.d("sss", json);
-							load.setVisibility(8);
 							super.onPostExecute(result);
 
 							try {
@@ -181,9 +181,6 @@ public class galleryfragment extends SherlockFragment {
 								adapter = new GridViewAdapter(getActivity(),
 										R.layout.galleryitem, items);
 								adapter.notifyDataSetChanged();
-								// Closed after all inserts; the offline branch opens its own
-								// readable handle.
-								db.close();
 								gridView.setAdapter(adapter);
 								((JayaramOfficial) getActivity()
 										.getApplication())
@@ -192,6 +189,9 @@ public class galleryfragment extends SherlockFragment {
 								e.printStackTrace();
 							}
 						}
+						// Closed after all inserts, or after a failed request; the offline branch
+						// opens its own readable handle.
+						db.close();
 
 					}
 

@@ -95,7 +95,7 @@ public class movielistfragment extends SherlockFragment {
 	// Loads the next page of movies after the last listed one and caches it.
 	void fetch() {
 		// Precondition: ar is non-empty, its last id is numeric, and adapter wraps ar. The first
-		// load in onViewCreated sets this up.
+		// load in onViewCreated, online or from the cache, sets this up.
 		MovieDB mDbHelper = new MovieDB(getActivity());
 		// Gets the data repository in write mode
 		final SQLiteDatabase db = mDbHelper.getWritableDatabase();
@@ -120,10 +120,12 @@ public class movielistfragment extends SherlockFragment {
 
 			@Override
 			protected void onPostExecute(Object result) {
-				Log.d("sss", json);
+				Log.d("sss", "" + json);
 				super.onPostExecute(result);
-				getSherlockActivity()
-						.setSupportProgressBarIndeterminateVisibility(false);
+				if (getActivity() != null) {
+					getSherlockActivity()
+							.setSupportProgressBarIndeterminateVisibility(false);
+				}
 				try {
 					if (json != null) {
 						JSONArray jsonarray = new JSONArray(json);
@@ -167,7 +169,6 @@ public class movielistfragment extends SherlockFragment {
 							db.insert("movie", null, values);
 
 						}
-						db.close();
 
 						// adapter wraps ar itself, so the items appended above appear after this
 						// refresh.
@@ -176,16 +177,17 @@ public class movielistfragment extends SherlockFragment {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				db.close();
 
 			}
 
 			@Override
 			protected Object doInBackground(Object... params) {
 
+				// Cleared first, so that a failed request leaves json null and adds nothing.
+				json = null;
 				try {
 					resp = http.execute(get);
-					// On a failed request json keeps its previous value; on the first load that is
-					// null, so nothing is shown.
 					json = EntityUtils.toString(resp.getEntity());
 
 				} catch (ClientProtocolException e) {
@@ -249,14 +251,16 @@ public class movielistfragment extends SherlockFragment {
 
 					@Override
 					protected void onPostExecute(Object result) {
-						// Everything below, including hiding the indicator, runs only when a
-						// response body was read.
-						if (json != null) {
-							Log.d("sss", json);
-							super.onPostExecute(result);
+						// The indicator is hidden and the database closed in any case; the rest
+						// runs only when a response body was read and the fragment is attached.
+						if (getActivity() != null) {
 							getSherlockActivity()
 									.setSupportProgressBarIndeterminateVisibility(
 											false);
+						}
+						if (json != null && getActivity() != null) {
+							Log.d("sss", json);
+							super.onPostExecute(result);
 							try {
 								JSONArray jsonarray = new JSONArray(json);
 
@@ -302,12 +306,12 @@ public class movielistfragment extends SherlockFragment {
 								adapter = new MoviewMyAdapter(getActivity(),
 										ar);
 								list.setAdapter(adapter);
-								db.close();
 
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 						}
+						db.close();
 
 					}
 
@@ -337,7 +341,8 @@ public class movielistfragment extends SherlockFragment {
 					Cursor c = db.query("movie", new String[] { "descr",
 							"url", "m_id", "link", "year","actors","drector" }, null, null,
 							null, null, "m_id ASC");
-					ArrayList<MovieItem> ar2 = new ArrayList<MovieItem>();
+					// The cached rows go into ar, so that fetch() can page on from them.
+					ArrayList<MovieItem> ar2 = ar;
 
 					while (c.moveToNext()) {
 						// m_id is read as an int and turned back into the string form MovieItem

@@ -52,7 +52,7 @@ public class videofragment extends SherlockFragment {
 	SharedPreferences off;
 	/**
 	 * json starts as null and is set only when a response body is read. While it stays null,
-	 * onPostExecute does nothing.
+	 * onPostExecute only hides the loading text and closes the database.
 	 */
 	String json = null, id, app;
 	String t1, t2, t3, t4,t5;
@@ -109,17 +109,17 @@ public class videofragment extends SherlockFragment {
 					protected void onPreExecute() {
 						super.onPreExecute();
 
-						// The loading text is hidden again only in onPostExecute, when json is
-						// non-null.
+						// The loading text is hidden again in onPostExecute.
 						load.setVisibility(View.VISIBLE);
 
 					}
 
 					@Override
 					protected void onPostExecute(Object result) {
-						if (json != null) {
+						load.setVisibility(View.GONE);
+						// The host activity is gone once the fragment is detached.
+						if (json != null && getActivity() != null) {
 							Log.d("sss", json);
-							load.setVisibility(View.GONE);
 							super.onPostExecute(result);
 							getSherlockActivity()
 									.setSupportProgressBarIndeterminateVisibility(
@@ -167,13 +167,13 @@ public class videofragment extends SherlockFragment {
 								adapter = new VideoGridViewAdapter(
 										getActivity(), R.layout.galleryitem, ar);
 								adapter.notifyDataSetChanged();
-								db.close();
 								gridView.setAdapter(adapter);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 
 						}
+						db.close();
 
 					}
 
