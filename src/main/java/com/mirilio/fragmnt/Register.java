@@ -119,7 +119,10 @@ public class Register extends SherlockFragment {
 							
 							try {
 								resp = http.execute(get);
-								jsonre = EntityUtils.toString(resp.getEntity());
+								// an error page is no registration
+								if (resp.getStatusLine().getStatusCode() == 200) {
+									jsonre = EntityUtils.toString(resp.getEntity());
+								}
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
 							} catch (IOException e) {
