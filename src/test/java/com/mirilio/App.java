@@ -34,18 +34,20 @@ public class App {
 	}
 
 	public static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment
-				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		network(null);
 	}
 
 	public static void online() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment
-				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+		network(ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true,
 				NetworkInfo.State.CONNECTED));
+	}
+
+	static void network(NetworkInfo active) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment
+				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(active);
 	}
 
 	/** Holds the app's AsyncTasks back until run() runs them. */
