@@ -41,9 +41,7 @@ public class FragmentTab3 extends SherlockFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(R.layout.fragmenttab3, container,
-				false);
-		return rootView;
+		return inflater.inflate(R.layout.fragmenttab3, container, false);
 	}
 
 	public void onViewCreated(View view, Bundle savedInstanceState)
@@ -66,7 +64,7 @@ public class FragmentTab3 extends SherlockFragment
 		SQLiteDatabase db;
 		mDbHelper = new AlbumDB(con);
 		DefaultHttpClient http = new DefaultHttpClient();
-		final ArrayList<AlbumItem> ar = new ArrayList<AlbumItem>();
+		final ArrayList<AlbumItem> items = new ArrayList<AlbumItem>();
 		HttpGet get = new HttpGet(
 				"http://gallery.studio.example/albums.php?id=2");
 
@@ -98,7 +96,7 @@ public class FragmentTab3 extends SherlockFragment
 							// show each album and cache it in the local database
 							for (int i = 0; i < jsonarray.length(); i++)
 							{
-								ar.add(new AlbumItem(jsonarray.getJSONObject(i)
+								items.add(new AlbumItem(jsonarray.getJSONObject(i)
 										.optString("id", ""), jsonarray
 										.getJSONObject(i).optString("name", "")
 										, jsonarray.getJSONObject(i).optString("coverpic", "")));
@@ -116,7 +114,7 @@ public class FragmentTab3 extends SherlockFragment
 							}
 
 							AlbumGridViewAdapter adapter = new AlbumGridViewAdapter(
-									con, R.layout.albumitem, ar);
+									con, R.layout.albumitem, items);
 							adapter.notifyDataSetChanged();
 							gridView.setAdapter(adapter);
 
@@ -125,11 +123,11 @@ public class FragmentTab3 extends SherlockFragment
 									{
 										@Override
 										public void onItemClick(
-												AdapterView<?> arg0, View arg1,
-												int arg2, long arg3)
+												AdapterView<?> parent, View view,
+												int position, long rowId)
 										{
 											Log.d("sss", "clicked");
-											id = ar.get(arg2).getId();
+											id = items.get(position).getId();
 										}
 									});
 
@@ -172,26 +170,26 @@ public class FragmentTab3 extends SherlockFragment
 				Log.d("sss", "sghah5rhah");
 				Cursor c = db.query("gallery", new String[]
 				{ "url", "n_id", "title" }, null, null, null, null, "n_id ASC");
-				String t1, t4, t5;
-				AlbumGridViewAdapter adapter1;
-				ArrayList<AlbumItem> ar2 = new ArrayList<AlbumItem>();
+				String nId, url, title;
+				AlbumGridViewAdapter adapter;
+				ArrayList<AlbumItem> cachedItems = new ArrayList<AlbumItem>();
 				while (c.moveToNext())
 				{
-					t1 = c.getString(c.getColumnIndex("n_id"));
+					nId = c.getString(c.getColumnIndex("n_id"));
 
-					t4 = c.getString(c.getColumnIndex("url"));
-					t5 = c.getString(c.getColumnIndex("title"));
+					url = c.getString(c.getColumnIndex("url"));
+					title = c.getString(c.getColumnIndex("title"));
 
-					ar2.add(new AlbumItem(t1, t5, t4));
-					Log.d("sss", t1);
+					cachedItems.add(new AlbumItem(nId, title, url));
+					Log.d("sss", nId);
 				}
 				c.close();
 				db.close();
-				adapter1 = new AlbumGridViewAdapter(
+				adapter = new AlbumGridViewAdapter(
 						con,
-						R.layout.albumitem, ar2);
-				adapter1.notifyDataSetChanged();
-				gridView.setAdapter(adapter1);
+						R.layout.albumitem, cachedItems);
+				adapter.notifyDataSetChanged();
+				gridView.setAdapter(adapter);
 
 			}
 			catch (SQLiteException e)

@@ -37,13 +37,13 @@ public class Proshow extends SherlockFragment
 {
 
 	ListView list;
-	ArrayList<ProshowItem> ar;
+	ArrayList<ProshowItem> items;
 	DefaultHttpClient http;
 	HttpGet get;
 	HttpResponse resp;
 	String json;
 	ProshowAdapter adap;
-	String t1, t2, t3, t4;
+	String id, image, descr, name;
 	
 	SQLiteDatabase db;
 	@Override
@@ -71,12 +71,10 @@ public class Proshow extends SherlockFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(R.layout.proshow, container, false);
-		return rootView;
-
+		return inflater.inflate(R.layout.proshow, container, false);
 	}
 
-	TextView load,in;
+	TextView load, offline;
 	fetching fetch;
 
 	public void onViewCreated(View view, Bundle savedInstanceState)
@@ -84,10 +82,10 @@ public class Proshow extends SherlockFragment
 		super.onViewCreated(view, savedInstanceState);
 
 		list = (ListView) view.findViewById(R.id.listView1);
-		ar = new ArrayList<ProshowItem>();
+		items = new ArrayList<ProshowItem>();
 
 		http = new DefaultHttpClient();
-		in = (TextView) view.findViewById(R.id.textView12);
+		offline = (TextView) view.findViewById(R.id.textView12);
 		load = (TextView) view.findViewById(R.id.textView123);
 		load.setVisibility(View.GONE);
 
@@ -104,7 +102,7 @@ public class Proshow extends SherlockFragment
 		else
 		{
 			// offline: show the proshows cached in the local database
-			in.setVisibility(View.VISIBLE);
+			offline.setVisibility(View.VISIBLE);
 			try
 			{
 				ProshowDB mDbHelper = new ProshowDB(getActivity());
@@ -112,20 +110,19 @@ public class Proshow extends SherlockFragment
 				Cursor c = db.query("proshows", new String[]
 				{ "id", "image", "name", "descr" }, null, null, null, null,
 						"id ASC");
-				ArrayList<ProshowItem> ar2 = new ArrayList<ProshowItem>();
 				while (c.moveToNext())
 				{
-					t1 = "" + c.getInt(c.getColumnIndex("id"));
-					t2 = c.getString(c.getColumnIndex("image"));
-					t3 = c.getString(c.getColumnIndex("descr"));
-					t4 = c.getString(c.getColumnIndex("name"));
+					id = "" + c.getInt(c.getColumnIndex("id"));
+					image = c.getString(c.getColumnIndex("image"));
+					descr = c.getString(c.getColumnIndex("descr"));
+					name = c.getString(c.getColumnIndex("name"));
 
-					ar.add(new ProshowItem(t1, t3, t2, t4));
+					items.add(new ProshowItem(id, descr, image, name));
 
 				}
 				c.close();
 				db.close();
-				adap = new ProshowAdapter(getActivity(), ar);
+				adap = new ProshowAdapter(getActivity(), items);
 				list.setAdapter(adap);
 			}
 			catch (SQLiteException e)
@@ -137,19 +134,19 @@ public class Proshow extends SherlockFragment
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long rowId)
 			{
 				Log.d("sss", "clickfrag");
 				FragmentTransaction ft = getFragmentManager()
 						.beginTransaction();
-				Bundle fp = new Bundle();
-				fp.putString("name", ar.get(arg2).getName());
-				fp.putString("image", ar.get(arg2).getimageurl());
-				fp.putString("desc", ar.get(arg2).getDetails());
+				Bundle args = new Bundle();
+				args.putString("name", items.get(position).getName());
+				args.putString("image", items.get(position).getimageurl());
+				args.putString("desc", items.get(position).getDetails());
 
 				Proshowdetails newFragment = new Proshowdetails();
-				newFragment.setArguments(fp);
+				newFragment.setArguments(args);
 				ft.add(R.id.content_frame_pro, newFragment, "proshowFragment")
 						.addToBackStack("detail");
 
@@ -180,7 +177,7 @@ public class Proshow extends SherlockFragment
 					// show each proshow and cache it in the local database
 					for (int i = 0; i < jarr.length(); i++)
 					{
-						ar.add(new ProshowItem(jarr.optJSONObject(i).optString(
+						items.add(new ProshowItem(jarr.optJSONObject(i).optString(
 								"id"), jarr.optJSONObject(i).optString("descr"),
 								jarr.optJSONObject(i).optString("image"), jarr.optJSONObject(i).optString(
 										"name")));
@@ -197,7 +194,7 @@ public class Proshow extends SherlockFragment
 
 					}
 
-					adap = new ProshowAdapter(getSherlockActivity(), ar);
+					adap = new ProshowAdapter(getSherlockActivity(), items);
 					list.setAdapter(adap);
 
 				}

@@ -45,17 +45,17 @@ import org.json.JSONException;
 public class movielistfragment extends SherlockFragment {
 
 	HttpResponse resp;
-	ArrayList<MovieItem> ar, ar1;
+	ArrayList<MovieItem> items, otherItems;
 	ListView list;
-	Bundle bn;
+	Bundle bundle;
 	String results = null;
 	MoviewMyAdapter adapter;
-	SharedPreferences m;
-	SharedPreferences off;
-	int sss, preLast;
+	SharedPreferences prefs;
+	SharedPreferences offlinePrefs;
+	int visibleRows, preLast;
 	String json;
 
-	String t1, t2, t3, t4, t5, t6, t7;
+	String mId, title, link, url, year, director, actors;
 
 	private String[] categories;
 
@@ -94,19 +94,19 @@ public class movielistfragment extends SherlockFragment {
 
 	// Loads the next page of movies after the last listed one and caches it.
 	void fetch() {
-		// Precondition: ar is non-empty, its last id is numeric, and adapter wraps ar. The first
-		// load in onViewCreated, online or from the cache, sets this up.
+		// Precondition: items is non-empty, its last id is numeric, and adapter wraps items. The
+		// first load in onViewCreated, online or from the cache, sets this up.
 		MovieDB mDbHelper = new MovieDB(getActivity());
 		// Gets the data repository in write mode
 		final SQLiteDatabase db = mDbHelper.getWritableDatabase();
 		final DefaultHttpClient http = new DefaultHttpClient();
-		Log.d("sss", "id :" + ar.get(ar.size() - 1).getId());
+		Log.d("sss", "id :" + items.get(items.size() - 1).getId());
 		// The next page is requested from the last listed id minus 2. For example, a last id of
 		// "42" gives pid=40.
-		int f = Integer.parseInt(ar.get(ar.size() - 1).getId()) - 2;
+		int pid = Integer.parseInt(items.get(items.size() - 1).getId()) - 2;
 		final HttpGet get = new HttpGet(
 				"http://api.example/movies.php?id=" + 5 + "&pid="
-						+ f);
+						+ pid);
 		// The request runs in doInBackground. Parsing, list updates and database inserts run on
 		// the main thread in onPostExecute.
 		new AsyncTask<Object, Object, Object>() {
@@ -131,7 +131,7 @@ public class movielistfragment extends SherlockFragment {
 						JSONArray jsonarray = new JSONArray(json);
 
 						for (int i = 0; i < jsonarray.length(); i++) {
-							ar.add(new MovieItem(jsonarray.getJSONObject(i)
+							items.add(new MovieItem(jsonarray.getJSONObject(i)
 									.optString("id", ""), jsonarray
 									.getJSONObject(i).optString("title", ""),
 									jsonarray.getJSONObject(i)
@@ -170,7 +170,7 @@ public class movielistfragment extends SherlockFragment {
 
 						}
 
-						// adapter wraps ar itself, so the items appended above appear after this
+						// adapter wraps items itself, so the rows appended above appear after this
 						// refresh.
 						adapter.notifyDataSetChanged();
 					}
@@ -203,7 +203,7 @@ public class movielistfragment extends SherlockFragment {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bn = savedInstanceState;
+		bundle = savedInstanceState;
 	}
 
 	@Override
@@ -233,8 +233,8 @@ public class movielistfragment extends SherlockFragment {
 			final HttpGet get = new HttpGet(
 					"http://api.example/movies.php?id=" + 5 + "&pid="
 							+ 0);
-			// ar is created before either branch because fetch() appends to it later.
-			ar = new ArrayList<MovieItem>();
+			// items is created before either branch because fetch() appends to it later.
+			items = new ArrayList<MovieItem>();
 			if (Connect.isinternet(getActivity())) {
 				// Gets the data repository in write mode
 				final SQLiteDatabase db = mDbHelper.getWritableDatabase();
@@ -265,7 +265,7 @@ public class movielistfragment extends SherlockFragment {
 								JSONArray jsonarray = new JSONArray(json);
 
 								for (int i = 0; i < jsonarray.length(); i++) {
-									ar.add(new MovieItem(jsonarray
+									items.add(new MovieItem(jsonarray
 											.getJSONObject(i).optString("id",
 													""), jsonarray
 											.getJSONObject(i)
@@ -302,9 +302,9 @@ public class movielistfragment extends SherlockFragment {
 
 								}
 								// The adapter is built once, after all rows are added, and wraps
-								// ar. That lets fetch() append to the same list and only notify.
+								// items. That lets fetch() append to the same list and only notify.
 								adapter = new MoviewMyAdapter(getActivity(),
-										ar);
+										items);
 								list.setAdapter(adapter);
 
 							} catch (JSONException e) {
@@ -341,28 +341,26 @@ public class movielistfragment extends SherlockFragment {
 					Cursor c = db.query("movie", new String[] { "descr",
 							"url", "m_id", "link", "year","actors","drector" }, null, null,
 							null, null, "m_id ASC");
-					// The cached rows go into ar, so that fetch() can page on from them.
-					ArrayList<MovieItem> ar2 = ar;
-
+					// The cached rows go into items, so that fetch() can page on from them.
 					while (c.moveToNext()) {
 						// m_id is read as an int and turned back into the string form MovieItem
 						// ids use, e.g. 7 becomes "7".
-						t1 = c.getInt(c.getColumnIndex("m_id")) + "";
-						t2 = c.getString(c.getColumnIndex("descr"));
-						t3 = c.getString(c.getColumnIndex("link"));
-                        t4=c.getString(c.getColumnIndex("url"));
-                        t5=c.getString(c.getColumnIndex("year"));
-                        t6=c.getString(c.getColumnIndex("drector"));
-                        t7=c.getString(c.getColumnIndex("actors"));
+						mId = c.getInt(c.getColumnIndex("m_id")) + "";
+						title = c.getString(c.getColumnIndex("descr"));
+						link = c.getString(c.getColumnIndex("link"));
+                        url=c.getString(c.getColumnIndex("url"));
+                        year=c.getString(c.getColumnIndex("year"));
+                        director=c.getString(c.getColumnIndex("drector"));
+                        actors=c.getString(c.getColumnIndex("actors"));
 						// The order matches the online constructor call: id, title, link,
 						// director, image, actors, year.
-						ar2.add(new MovieItem(t1, t2, t3,t6, t4,t7, t5));
-						Log.d("sss", t1);
+						items.add(new MovieItem(mId, title, link,director, url,actors, year));
+						Log.d("sss", mId);
 					}
 					c.close();
 					db.close();
 					adapter = new MoviewMyAdapter(getSherlockActivity(),
-							(ar2));
+							items);
 					list.setAdapter(adapter);
 				} catch (SQLiteException ex) {
 
@@ -380,7 +378,7 @@ public class movielistfragment extends SherlockFragment {
 				@Override
 				public void onScroll(AbsListView view, int firstVisibleItem,
 						int visibleItemCount, int totalItemCount) {
-					sss = visibleItemCount;
+					visibleRows = visibleItemCount;
 
 					// Load the next page once the end of the list is reached
 					int lastInScreen = firstVisibleItem + visibleItemCount;

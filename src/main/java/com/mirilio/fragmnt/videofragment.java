@@ -43,19 +43,19 @@ import org.json.JSONException;
 public class videofragment extends SherlockFragment {
 
 	HttpResponse resp;
-	ArrayList<ImageItems> ar,ar1;
+	ArrayList<ImageItems> items, otherItems;
 	private GridView gridView;
-	Bundle bn;
+	Bundle bundle;
 	private GridViewAdapter customGridAdapter;
 	VideoGridViewAdapter adapter;
-	SharedPreferences m;
-	SharedPreferences off;
+	SharedPreferences prefs;
+	SharedPreferences offlinePrefs;
 	/**
 	 * json starts as null and is set only when a response body is read. While it stays null,
 	 * onPostExecute only hides the loading text and closes the database.
 	 */
 	String json = null, id, app;
-	String t1, t2, t3, t4,t5;
+	String nId, descr, thumb, url, title;
 	TextView load;
 	List<String> list;
 
@@ -69,7 +69,7 @@ public class videofragment extends SherlockFragment {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bn = savedInstanceState;
+		bundle = savedInstanceState;
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class videofragment extends SherlockFragment {
 
 			getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
 
-			ar = new ArrayList<ImageItems>();
+			items = new ArrayList<ImageItems>();
 
 			gridView = (GridView) view.findViewById(R.id.gridView1);
 			VideoDB mDbHelper = new VideoDB(getActivity());
@@ -131,7 +131,7 @@ public class videofragment extends SherlockFragment {
 								for (int i = 0; i < jsonarray.length(); i++) {
 									// Arguments are id, title, an empty third value, thumb and the
 									// video url.
-									ar.add(new ImageItems(jsonarray
+									items.add(new ImageItems(jsonarray
 											.getJSONObject(i).optString("id",
 													""), jsonarray
 											.getJSONObject(i)
@@ -165,7 +165,7 @@ public class videofragment extends SherlockFragment {
 								// The adapter is created after the loop so it starts with the
 								// complete list.
 								adapter = new VideoGridViewAdapter(
-										getActivity(), R.layout.galleryitem, ar);
+										getActivity(), R.layout.galleryitem, items);
 								adapter.notifyDataSetChanged();
 								gridView.setAdapter(adapter);
 							} catch (JSONException e) {
@@ -201,23 +201,23 @@ public class videofragment extends SherlockFragment {
 					Cursor c = db.query("gallery", new String[] { "descr",
 							"url", "n_id", "thumb", "title" }, null, null,
 							null, null, "n_id ASC");
-					ArrayList<ImageItems> ar2 = new ArrayList<ImageItems>();
+					ArrayList<ImageItems> cachedItems = new ArrayList<ImageItems>();
 
 					while (c.moveToNext()) {
-						t1 = c.getString(c.getColumnIndex("n_id"));
-						t2 = c.getString(c.getColumnIndex("descr"));
-						t3 = c.getString(c.getColumnIndex("thumb"));
-                        t4=c.getString(c.getColumnIndex("url"));
-                        t5=c.getString(c.getColumnIndex("title"));
+						nId = c.getString(c.getColumnIndex("n_id"));
+						descr = c.getString(c.getColumnIndex("descr"));
+						thumb = c.getString(c.getColumnIndex("thumb"));
+                        url=c.getString(c.getColumnIndex("url"));
+                        title=c.getString(c.getColumnIndex("title"));
 						// This keeps the online order: n_id, title, url column ("df"), thumb, then
 						// descr holding the video url.
-						ar2.add(new ImageItems(t1, t5, t4, t3, t2));
-						Log.d("sss", t1);
+						cachedItems.add(new ImageItems(nId, title, url, thumb, descr));
+						Log.d("sss", nId);
 					}
 					c.close();
 					db.close();
 					adapter = new VideoGridViewAdapter(getActivity(),
-							R.layout.galleryitem, (ar2));
+							R.layout.galleryitem, cachedItems);
 					adapter.notifyDataSetChanged();
 					gridView.setAdapter(adapter);
 				} catch (SQLiteException ex) {
