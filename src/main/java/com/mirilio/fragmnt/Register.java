@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -29,13 +30,13 @@ import org.json.JSONObject;
 public class Register extends SherlockFragment {
 	
 	
-	TextView nam,suc;
+	TextView eventName,success;
 	String name;
-	Button b;
-	EditText ed1,ed2,ed3,ed4;
+	Button submit;
+	EditText nameField,collegeField,phoneField,emailField;
 	HttpResponse resp;
-	String jsonre;
-	ProgressBar bbb;
+	String jsonResponse;
+	ProgressBar progress;
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -51,15 +52,15 @@ public class Register extends SherlockFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		nam = (TextView) view.findViewById(R.id.textView5);
-		suc = (TextView) view.findViewById(R.id.textView1);
-		b=(Button) view.findViewById(R.id.button1);
-		ed1 = (EditText) view.findViewById(R.id.editText1);
-		ed2 = (EditText) view.findViewById(R.id.editText2);
-		ed3 = (EditText) view.findViewById(R.id.editText3);
-		ed4 = (EditText) view.findViewById(R.id.editText4);
-		bbb=(ProgressBar) view.findViewById(R.id.progressBar1);
-		b.setOnClickListener(new View.OnClickListener() {
+		eventName = (TextView) view.findViewById(R.id.textView5);
+		success = (TextView) view.findViewById(R.id.textView1);
+		submit=(Button) view.findViewById(R.id.button1);
+		nameField = (EditText) view.findViewById(R.id.editText1);
+		collegeField = (EditText) view.findViewById(R.id.editText2);
+		phoneField = (EditText) view.findViewById(R.id.editText3);
+		emailField = (EditText) view.findViewById(R.id.editText4);
+		progress=(ProgressBar) view.findViewById(R.id.progressBar1);
+		submit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -67,19 +68,19 @@ public class Register extends SherlockFragment {
 				final DefaultHttpClient http=new DefaultHttpClient();
 				JSONObject json = new JSONObject();
 				try {
-					json.put("name", ed1.getText().toString());
-					json.put("college", ed2.getText().toString());
-					json.put("phone", ed3.getText().toString());
-					json.put("emailid", ed4.getText().toString());
+					json.put("name", nameField.getText().toString());
+					json.put("college", collegeField.getText().toString());
+					json.put("phone", phoneField.getText().toString());
+					json.put("emailid", emailField.getText().toString());
 					json.put("event", name);
 					
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
 				// the form data is sent as a URL-encoded JSON query parameter
-				String ss = URLEncoder.encode(json.toString());
+				String encoded = URLEncoder.encode(json.toString());
 				
-				final HttpGet get = new HttpGet("http://festival.example/php/form.php?json="+ss);
+				final HttpGet get = new HttpGet("http://festival.example/php/form.php?json="+encoded);
 				
 				if (Connect.isinternet(getActivity())) {
 					new AsyncTask<Object, Object, Object>(){
@@ -87,8 +88,8 @@ public class Register extends SherlockFragment {
 						@Override
 						protected void onPreExecute() {
 							super.onPreExecute();
-							b.setVisibility(View.GONE);
-							bbb.setVisibility(View.VISIBLE);
+							submit.setVisibility(View.GONE);
+							progress.setVisibility(View.VISIBLE);
 						}
 
 						@Override
@@ -98,20 +99,20 @@ public class Register extends SherlockFragment {
 							if (getActivity() == null) {
 								return;
 							}
-							if (jsonre!=null) {
+							if (jsonResponse!=null) {
 								
 								Toast.makeText(getActivity(), "Successfully Registered", Toast.LENGTH_SHORT).show();
-								bbb.setVisibility(View.GONE);
-								suc.setText("Successfully Registered");
-								ed1.setText("");
-								ed2.setText("");
-								ed3.setText("");
-								ed4.setText("");
+								progress.setVisibility(View.GONE);
+								success.setText("Successfully Registered");
+								nameField.setText("");
+								collegeField.setText("");
+								phoneField.setText("");
+								emailField.setText("");
 							} else {
 								// the request failed: the form can be sent again
 								Toast.makeText(getActivity(), "Registration Failed", Toast.LENGTH_SHORT).show();
-								bbb.setVisibility(View.GONE);
-								b.setVisibility(View.VISIBLE);
+								progress.setVisibility(View.GONE);
+								submit.setVisibility(View.VISIBLE);
 							}
 						}
 						@Override
@@ -120,8 +121,8 @@ public class Register extends SherlockFragment {
 							try {
 								resp = http.execute(get);
 								// an error page is no registration
-								if (resp.getStatusLine().getStatusCode() == 200) {
-									jsonre = EntityUtils.toString(resp.getEntity());
+								if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+									jsonResponse = EntityUtils.toString(resp.getEntity());
 								}
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
@@ -145,7 +146,7 @@ public class Register extends SherlockFragment {
 		
 		
 		
-		nam.setText(name);
+		eventName.setText(name);
 		
 		
 		
