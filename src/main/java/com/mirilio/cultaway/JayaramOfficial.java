@@ -10,11 +10,11 @@ public class JayaramOfficial extends Application {
 
 	private ArrayList<ImageItem> imageItems;
 
-	public ArrayList<ImageItem> getSomeVariable() {
+	public ArrayList<ImageItem> getImageItems() {
 		return imageItems;
 	}
 
-	public void setSomeVariable(ArrayList<ImageItem> x) {
-		this.imageItems = x;
+	public void setImageItems(ArrayList<ImageItem> imageItems) {
+		this.imageItems = imageItems;
 	}
 }

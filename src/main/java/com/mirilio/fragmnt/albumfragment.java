@@ -100,9 +100,7 @@ public class albumfragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.galleryfrag, null);
-
-		return v;
+		return inflater.inflate(R.layout.galleryfrag, null);
 	}
 
 	@Override
@@ -117,8 +115,8 @@ public class albumfragment extends SherlockFragment {
 			items = new ArrayList<AlbumItem>();
 			gridView = (GridView) view.findViewById(R.id.gridView1);
 			load = (TextView) view.findViewById(R.id.textView123);
-			// 8 is View.GONE; the loading text stays hidden until a download starts.
-			load.setVisibility(8);
+			// The loading text stays hidden until a download starts.
+			load.setVisibility(View.GONE);
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -206,7 +204,7 @@ public class albumfragment extends SherlockFragment {
 		@Override
 		protected void onPostExecute(Object result) {
 			// json stays null when the request failed, and then nothing is shown or cached.
-			load.setVisibility(8);
+			load.setVisibility(View.GONE);
 			if (json != null) {
 				Log.d("sss", json);
 				super.onPostExecute(result);

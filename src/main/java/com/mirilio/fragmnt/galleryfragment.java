@@ -78,8 +78,7 @@ public class galleryfragment extends SherlockFragment {
 			Bundle savedInstanceState) {
 		// Set by the album grid's click handler. A fragment created without arguments fails here.
 		id = getArguments().getString("id");
-		View v = inflater.inflate(R.layout.galleryfrag1, null);
-		return v;
+		return inflater.inflate(R.layout.galleryfrag1, null);
 	}
 
 	@Override
@@ -94,7 +93,7 @@ public class galleryfragment extends SherlockFragment {
 			items = new ArrayList<ImageItem>();
 			gridView = (GridView) view.findViewById(R.id.gridView1);
 			load = (TextView) view.findViewById(R.id.textView123);
-			load.setVisibility(8);
+			load.setVisibility(View.GONE);
 
 			GalleryDB mDbHelper = new GalleryDB(getActivity());
 			final DefaultHttpClient client = new DefaultHttpClient();
@@ -128,7 +127,7 @@ public class galleryfragment extends SherlockFragment {
 					protected void onPostExecute(Object result) {
 						// json stays null when the request failed, and then no grid is built and
 						// nothing is cached; neither happens once the fragment is detached.
-						load.setVisibility(8);
+						load.setVisibility(View.GONE);
 						if (json != null && getActivity() != null) {
 							Log.d("sss", json);
 							super.onPostExecute(result);
@@ -184,7 +183,7 @@ public class galleryfragment extends SherlockFragment {
 								gridView.setAdapter(adapter);
 								((JayaramOfficial) getActivity()
 										.getApplication())
-										.setSomeVariable(items);
+										.setImageItems(items);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
