@@ -34,7 +34,7 @@ public class MoviewMyAdapter extends ArrayAdapter<MovieItem> {
 		this.activity = activity;
 		imageloader = new ImageLoaderLazy(activity.getApplicationContext());
 		MoviewMyAdapter.selectedRow = -1;
-		// 1. pass context and data to the custom adapter
+		// pass context and data to the custom adapter
 		this.context = activity.getApplicationContext();
 		this.itemsArrayList = itemsArrayList;
 	}
@@ -65,7 +65,7 @@ public class MoviewMyAdapter extends ArrayAdapter<MovieItem> {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.d("sss", "nolink" + itemsArrayList.get(position).getLink());
 				if (itemsArrayList.get(position).getLink() != null
 						&& !itemsArrayList.get(position).getLink().isEmpty()) {
@@ -73,7 +73,7 @@ public class MoviewMyAdapter extends ArrayAdapter<MovieItem> {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(itemsArrayList.get(position)
 							.getLink()));
-					arg0.getContext().startActivity(i);
+					v.getContext().startActivity(i);
 
 				}
 			

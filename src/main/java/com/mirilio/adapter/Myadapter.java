@@ -27,14 +27,14 @@ import java.util.ArrayList;
 public class Myadapter extends ArrayAdapter<Item> {
 
 	private LayoutInflater inflater;
-	private ArrayList<Item> item;
+	private ArrayList<Item> items;
 	ImageLoaderLazy imageloader;
 
-	public Myadapter(Context context, ArrayList<Item> item) {
-		super(context, R.layout.newsfeeditem, item);
+	public Myadapter(Context context, ArrayList<Item> items) {
+		super(context, R.layout.newsfeeditem, items);
 
 		inflater = LayoutInflater.from(context);
-		this.item = item;
+		this.items = items;
 		imageloader = new ImageLoaderLazy(context);
 	}
 
@@ -79,33 +79,33 @@ public class Myadapter extends ArrayAdapter<Item> {
 		Typeface typeFace = Typeface.createFromAsset(convertView.getContext()
 				.getAssets(), "AnjaliOldLipi.ttf");
 		holder.text.setTypeface(typeFace);
-		holder.text.setText(Html.fromHtml(item.get(position).getDetails()));
-		holder.date.setText(item.get(position).getDate());
+		holder.text.setText(Html.fromHtml(items.get(position).getDetails()));
+		holder.date.setText(items.get(position).getDate());
 		holder.lin.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse(item.get(position).getLink()));
+				i.setData(Uri.parse(items.get(position).getLink()));
 				v.getContext().startActivity(i);
 			}
 		});
 
-		if (item.get(position).getimageurl().contains(".jpg")
-				|| item.get(position).getimageurl().contains(".png")) {
+		if (items.get(position).getimageurl().contains(".jpg")
+				|| items.get(position).getimageurl().contains(".png")) {
 			holder.image.setVisibility(View.VISIBLE);
 			holder.bar.setVisibility(View.VISIBLE);
 			Log.d("sss",
 					"sda"
-							+ item.get(position).getheight());
+							+ items.get(position).getheight());
 
 			try {
 				// placeholder box sized like the image until it has loaded
 				Bitmap icon = convertToBitmap(this.getContext().getResources()
-						.getDrawable(R.drawable.boxx), Integer.parseInt(item
+						.getDrawable(R.drawable.boxx), Integer.parseInt(items
 						.get(position).getwidth()), Integer
-						.parseInt(item.get(position).getheight()));
+						.parseInt(items.get(position).getheight()));
 
 				Log.d("sss", "icon" + icon.getWidth() + icon.getHeight());
 				holder.image.setImageBitmap(icon);
@@ -114,7 +114,7 @@ public class Myadapter extends ArrayAdapter<Item> {
 			}
 			holder.bar = (ProgressBar) convertView
 					.findViewById(R.id.progressBar1);
-			imageloader.DisplayImage(item.get(position).getimageurl(),
+			imageloader.DisplayImage(items.get(position).getimageurl(),
 					holder.image, holder.bar);
 		} else {
 			Log.d("sss", "empty");

@@ -76,14 +76,12 @@ public class Splash extends SherlockActivity {
 
 
 	private void registerInBackground() {
-		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(this);
 		new AsyncTask<Object, Object, Object>() {
-			ProgressDialog Asycdialog = new ProgressDialog(Splash.this);
+			ProgressDialog asyncDialog = new ProgressDialog(Splash.this);
 
 			@Override
 			protected void onPreExecute() {
-				Asycdialog.setMessage("Connecting to server");
+				asyncDialog.setMessage("Connecting to server");
 				super.onPreExecute();
 			}
 
@@ -162,7 +160,6 @@ public class Splash extends SherlockActivity {
 					i++;
 				}
 				Log.i(TAG, regid + "");
-				String msg = "Device registered, registration ID=" + regid;
 				Log.i(TAG, "123");
 
 				return null;

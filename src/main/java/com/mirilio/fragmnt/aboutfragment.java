@@ -45,8 +45,7 @@ public class aboutfragment extends SherlockFragment
 
 		ImageView im = (ImageView) view.findViewById(R.id.imageView1);
 
-		Bitmap botmap = getBitmapSafely(getResources(), R.drawable.s, 1);
-		im.setImageBitmap(botmap);
+		im.setImageBitmap(getBitmapSafely(getResources(), R.drawable.s, 1));
 	}
 
 	private Bitmap getBitmapSafely(Resources res, int id, int sampleSize)
